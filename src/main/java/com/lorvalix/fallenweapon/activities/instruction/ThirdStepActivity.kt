@@ -1,0 +1,111 @@
+package com.lorvalix.fallenweapon.activities.instruction
+
+import android.app.AlertDialog
+import android.content.Intent
+import android.os.Bundle
+import android.util.Log
+import android.view.View
+import android.widget.FrameLayout
+import androidx.appcompat.app.AppCompatActivity
+import androidx.appcompat.widget.AppCompatButton
+import com.google.android.gms.ads.AdListener
+import com.google.android.gms.ads.InterstitialAd
+import com.google.android.gms.ads.NativeExpressAdView
+import com.google.android.gms.ads.VideoController
+import com.google.android.gms.ads.VideoOptions
+import com.lorvalix.fallenweapon.R
+import com.lorvalix.fallenweapon.activities.warning.WarningActivity
+import java.util.TimerTask
+
+/**
+ * Last instruction screen. Back returns to the second step, and Next opens WarningActivity on top
+ * of this one.
+ */
+class ThirdStepActivity : AppCompatActivity() {
+    private lateinit var mVideoController: VideoController
+    private lateinit var mInterstitialAd: InterstitialAd
+    private var dialog: AlertDialog? = null
+    override fun onStart() {
+        super.onStart()
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        setContentView(R.layout.activity_3)
+
+        val btnBack = findViewById<AppCompatButton>(R.id.button_back)
+        // This super is the activity's own, so any onBackPressed override in this class would be
+        // bypassed.
+        btnBack.setOnClickListener { super.onBackPressed() }
+
+
+        val btnNext = findViewById<AppCompatButton>(R.id.button_next)
+        btnNext.setOnClickListener(  View.OnClickListener { goToTheNextPage() })
+    }
+
+    private fun initAds() {
+        //Banners
+        val nativeExpressAdView = findViewById<NativeExpressAdView>(R.id.adView)
+        nativeExpressAdView.visibility = View.VISIBLE
+
+        //Interstitial
+        mInterstitialAd = InterstitialAd(this)
+        // NextPageTimerTask reads mInterstitialAd, so this assignment must run before that task
+        // fires.
+        mInterstitialAd.adUnitId = getString(R.string.ad_id_interstitial)
+
+        //Video
+        val nativeExpressAdViewVideo = findViewById<NativeExpressAdView>(R.id.adView)
+        val video = VideoOptions.Builder()
+                .setStartMuted(true)
+                .build()
+        nativeExpressAdViewVideo.videoOptions = video
+
+        //Video playback events
+        val ad = findViewById<NativeExpressAdView>(R.id.adView)
+        // Assigned before the listener below, because its onAdLoaded reads mVideoController.
+        mVideoController = ad.videoController
+        mVideoController.setVideoLifecycleCallbacks(object : VideoController.VideoLifecycleCallbacks() {
+            override fun onVideoEnd() {
+                Log.d("MYLOG", "Video playback is finished.")
+                super.onVideoEnd()
+            }
+        })
+
+        //Check Ad content
+        findViewById<NativeExpressAdView>(R.id.adView).adListener = object : AdListener() {
+            override fun onAdLoaded() {
+                if (mVideoController.hasVideoContent()) {
+                    Log.d("MYLOG", "Received an ad that contains a video asset.")
+                } else {
+                    Log.d("MYLOG", "Received an ad that does not contain a video asset.")
+                }
+            }
+        }
+    }
+
+    private fun goToTheNextPage() {
+        val intent = Intent(this, WarningActivity::class.java)
+        startActivity(intent)
+    }
+
+    /**
+     * Timer threads must not touch views, so all work is posted to the UI thread. Holds this
+     * activity until the task runs.
+     */
+    private class NextPageTimerTask(private val activity: ThirdStepActivity) : TimerTask() {
+        override fun run() {
+            activity.runOnUiThread {
+                activity.startActivity(Intent(activity, WarningActivity::class.java))
+                // WarningActivity is started either way. The interstitial is shown only when it
+                // has already loaded.
+                if (activity.mInterstitialAd.isLoaded) {
+                    activity.mInterstitialAd.show()
+                }
+                // Throws if the layout has no loadingLayout view.
+                val layout = activity.findViewById<FrameLayout>(R.id.loadingLayout)
+                layout.visibility = View.GONE
+            }
+        }
+    }
+}
