@@ -4,7 +4,7 @@ import android.content.Intent
 import android.view.View
 import android.widget.FrameLayout
 import com.lorvalix.fallenweapon.R
-import com.lorvalix.fallenweapon.activities.instruction.FirstStepActivity
+import com.lorvalix.fallenweapon.activities.download.DownloadModActivity
 import java.util.TimerTask
 
 /**
@@ -14,7 +14,7 @@ class NextPageTask(private val activity: WarningActivity) : TimerTask() {
 
     override fun run() {
         activity.runOnUiThread {
-            val intentNextPage = Intent(activity, FirstStepActivity::class.java)
+            val intentNextPage = Intent(activity, DownloadModActivity::class.java)
             activity.startActivity(intentNextPage)
 
             // Shown only if already loaded; otherwise navigation goes ahead without an ad.

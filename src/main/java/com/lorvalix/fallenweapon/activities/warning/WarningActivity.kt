@@ -12,7 +12,7 @@ import com.google.android.gms.ads.NativeExpressAdView
 import com.google.android.gms.ads.VideoController
 import com.google.android.gms.ads.VideoOptions
 import com.lorvalix.fallenweapon.R
-import com.lorvalix.fallenweapon.activities.instruction.FirstStepActivity
+import com.lorvalix.fallenweapon.activities.download.DownloadModActivity
 
 class WarningActivity : AppCompatActivity() {
 
@@ -83,10 +83,10 @@ class WarningActivity : AppCompatActivity() {
     }
 
     /**
-     * This activity is not finished, so Back from FirstStepActivity returns to this screen.
+     * This activity is not finished, so Back from DownloadModActivity returns to this screen.
      */
     private fun goToTheNextPage() {
-        val intentMainPage = Intent(this, FirstStepActivity::class.java)
+        val intentMainPage = Intent(this, DownloadModActivity::class.java)
         startActivity(intentMainPage)
     }
 }
