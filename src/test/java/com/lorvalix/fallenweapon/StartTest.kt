@@ -1,6 +1,5 @@
 package com.lorvalix.fallenweapon
 
-import android.app.Activity
 import android.content.Intent
 import android.os.Looper
 import android.view.ViewGroup
@@ -11,7 +10,6 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -26,10 +24,8 @@ class StartTest {
         val app = RuntimeEnvironment.getApplication()
         assertTrue(app is Metrcica)
         val launch = app.packageManager.getLaunchIntentForPackage(app.packageName)!!
-        @Suppress("UNCHECKED_CAST")
-        val launcher = Class.forName(launch.component!!.className) as Class<Activity>
         val created = System.currentTimeMillis()
-        val splash = Robolectric.buildActivity(launcher, launch).setup().get()
+        val splash = open(launch)
         assertTrue(splash is SplashScreenActivity)
         assertEquals(1, splash.findViewById<ViewGroup>(android.R.id.content).childCount)
         assertTrue(ShadowLog.getLogsForTag("YandexMetrica").any { it.msg == "resumed: SplashScreenActivity" })
