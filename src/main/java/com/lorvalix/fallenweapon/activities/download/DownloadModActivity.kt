@@ -220,10 +220,11 @@ class DownloadModActivity : AppCompatActivity() {
                         // The target is "<external storage root>/Download/<asset name>";
                         // FileOutputStream truncates an existing file of the same name.
                         val file = File(Environment.getExternalStorageDirectory().path + "/" + Environment.DIRECTORY_DOWNLOADS, filename)
-                        val outputStream: OutputStream = FileOutputStream(file)
-                        inputStream.copyTo(outputStream)
-                        inputStream.close()
-                        outputStream.close()
+                        // use closes each stream even when the open or the copy fails.
+                        inputStream.use {
+                            val outputStream: OutputStream = FileOutputStream(file)
+                            outputStream.use { inputStream.copyTo(outputStream) }
+                        }
                         // This runs once per copied file, but the fixed NOTIFY_ID makes each
                         // notify replace the previous notification instead of stacking.
                         showNotification()
