@@ -10,6 +10,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -39,5 +40,15 @@ class StartTest {
         assertTrue(System.currentTimeMillis() - created >= 3500)
         assertEquals(MainActivity::class.java.name, next!!.component!!.className)
         assertTrue(splash.isFinishing)
+    }
+
+    @Test
+    fun rotatedSplashOpensMainMenuOnce() {
+        val app = RuntimeEnvironment.getApplication()
+        Robolectric.buildActivity(SplashScreenActivity::class.java).setup().recreate()
+        Thread.sleep(4500)
+        shadowOf(Looper.getMainLooper()).idle()
+        val started = generateSequence { shadowOf(app).nextStartedActivity }.toList()
+        assertEquals(listOf(MainActivity::class.java.name), started.map { it.component!!.className })
     }
 }

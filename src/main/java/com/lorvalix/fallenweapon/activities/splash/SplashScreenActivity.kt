@@ -14,12 +14,12 @@ import java.util.TimerTask
 class SplashScreenActivity : AppCompatActivity() {
 
     internal lateinit var mInterstitialAd: InterstitialAd
+    private val timer = Timer()
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_splash_screen)
 
-        val timer = Timer()
         // After 3500 ms (3.5 s), either load the interstitial or open MainActivity directly.
         timer.schedule(object : TimerTask() {
             override fun run() {
@@ -35,6 +35,12 @@ class SplashScreenActivity : AppCompatActivity() {
                 }
             }
         }, 3500)
+    }
+
+    override fun onDestroy() {
+        // Ends the timer thread, so no pending task opens MainActivity after this screen is gone.
+        timer.cancel()
+        super.onDestroy()
     }
 
 
@@ -62,7 +68,7 @@ class SplashScreenActivity : AppCompatActivity() {
 
             override fun onAdFailedToLoad(errorCode: Int) {
                 // Code to be executed when an ad request fails.
-                val timer = Timer()
+                if (isDestroyed) return
                 // On a failed load, waits 15000 ms (15 s) before opening MainActivity.
                 timer.schedule(object : TimerTask() {
                     override fun run() {
