@@ -18,7 +18,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
-/** J2 to J5: the main menu, rating, the install steps and the warning, tapped through. */
+/** The main menu, rating, the install steps and the warning, tapped through. */
 @RunWith(RobolectricTestRunner::class)
 class NavigationTest {
     private val app = RuntimeEnvironment.getApplication()

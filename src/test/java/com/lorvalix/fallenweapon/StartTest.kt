@@ -16,7 +16,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLog
 
-/** J1: the app starts from its manifest, shows the splash and opens the main menu 3.5 s later. */
+/** The app starts from its manifest, shows the splash and opens the main menu 3.5 s later. */
 @RunWith(RobolectricTestRunner::class)
 class StartTest {
 
