@@ -86,7 +86,7 @@ class WarningActivity : AppCompatActivity() {
      * This activity is not finished, so Back from DownloadModActivity returns to this screen.
      */
     private fun goToTheNextPage() {
-        val intentMainPage = Intent(this, DownloadModActivity::class.java)
-        startActivity(intentMainPage)
+        val intentNextPage = Intent(this, DownloadModActivity::class.java)
+        startActivity(intentNextPage)
     }
 }
