@@ -2,7 +2,6 @@ package com.lorvalix.fallenweapon.activities.download
 
 import android.Manifest
 import android.annotation.SuppressLint
-import android.app.Activity
 import android.app.AlertDialog
 import android.app.NotificationChannel
 import android.app.NotificationManager
@@ -125,9 +124,7 @@ class DownloadModActivity : AppCompatActivity() {
                         // When the ad is not ready yet, a new load starts and the user has to tap
                         // again.
                         if (mRewardedAd.isLoaded) {
-                            val activityContext: Activity = this@DownloadModActivity
-                            val adCallback = adCallback
-                            mRewardedAd.show(activityContext, adCallback)
+                            mRewardedAd.show(this@DownloadModActivity, adCallback)
                         } else {
                             Log.d("TAG", "The rewarded ad wasn't loaded yet.")
                             mRewardedAd = createAndLoadRewardedAd()
@@ -202,7 +199,6 @@ class DownloadModActivity : AppCompatActivity() {
     private fun save() {
         val permission = Manifest.permission.WRITE_EXTERNAL_STORAGE
         if (ContextCompat.checkSelfPermission(this, permission) == PackageManager.PERMISSION_GRANTED) {
-            val assets = assets
             val assetList = try {
                 // Only names with a dot are kept, so "mod.zip" (two parts) is copied and a name
                 // like "images" (one part, usually a folder) is skipped.
