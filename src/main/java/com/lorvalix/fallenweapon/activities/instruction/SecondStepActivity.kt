@@ -37,7 +37,7 @@ class SecondStepActivity : AppCompatActivity() {
 
 
         val btnNext = findViewById<AppCompatButton>(R.id.button_next)
-        btnNext.setOnClickListener(  View.OnClickListener { goToTheNextPage() })
+        btnNext.setOnClickListener { goToTheNextPage() }
     }
 
     private fun initAds() {
@@ -52,16 +52,13 @@ class SecondStepActivity : AppCompatActivity() {
         mInterstitialAd.adUnitId = getString(R.string.ad_id_interstitial)
 
         //Video
-        val nativeExpressAdViewVideo = findViewById<NativeExpressAdView>(R.id.adView)
-        val video = VideoOptions.Builder()
+        nativeExpressAdView.videoOptions = VideoOptions.Builder()
                 .setStartMuted(true)
                 .build()
-        nativeExpressAdViewVideo.videoOptions = video
 
         //Video playback events
-        val ad = findViewById<NativeExpressAdView>(R.id.adView)
         // Assigned before the listener below, because its onAdLoaded reads mVideoController.
-        mVideoController = ad.videoController
+        mVideoController = nativeExpressAdView.videoController
         mVideoController.setVideoLifecycleCallbacks(object : VideoController.VideoLifecycleCallbacks() {
             override fun onVideoEnd() {
                 Log.d("MYLOG", "Video playback is finished.")
