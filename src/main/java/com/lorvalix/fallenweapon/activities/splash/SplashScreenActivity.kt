@@ -11,6 +11,11 @@ import com.lorvalix.fallenweapon.activities.main.MainActivity
 import java.util.Timer
 import java.util.TimerTask
 
+/**
+ * Compile-time switch. While false, the splash screen never loads an interstitial.
+ */
+const val isAdsTurnedOn = false
+
 class SplashScreenActivity : AppCompatActivity() {
 
     internal lateinit var mInterstitialAd: InterstitialAd
